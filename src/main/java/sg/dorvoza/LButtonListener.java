@@ -1,0 +1,9 @@
+package sg.dorvoza;
+
+/**
+ * released receives the script string passed to the Button constructor.
+ */
+public interface LButtonListener {
+	public void released(String MeDid); 
+	public void release();
+}

@@ -1,0 +1,98 @@
+package sg.gm;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.media.MediaPlayer;
+
+public class Player1 extends Player {
+
+	public Player1(Bitmap[] bmp, Bitmap[] splashBitmaps,MediaPlayer sound){
+		x = 100;
+		y = 300;
+		zr = 12;
+		wl = 20;
+		ss = 0.5f;
+		zt = 1;
+		istrue = false;
+		
+		gun = new Bitmap[2];
+		gun[0] = bmp[0];
+		gun[1] = bmp[3];
+		
+		gunx = new Bitmap[2];
+		gunx[0] = bmp[1];
+		gunx[1] = bmp[2];
+		
+		dodg = false;
+		
+		gap = 16;
+		
+		media = sound;
+		media.setLooping(false);
+		
+		this.splashBitmaps = splashBitmaps;
+		splashes = new ZkL[10];
+	}
+	
+	/**
+	 * A touch sets istrue, so the next frame shows the firing image and sets gap to 37. Gap then
+	 * shrinks by 3 per frame: 34, 31, 28, 25, 22, 19, then 16 from there on.
+	 */
+	@Override
+	public void Draw(Canvas canvas, Paint paint) {
+		// A slot is freed once its shell sets isLife after its last frame.
+		for(int i = 0;i < splashes.length;i++){
+			if(splashes[i] != null){
+				splashes[i].Draw(canvas, paint);
+				if(splashes[i].isLife)
+					splashes[i] = null;
+			}
+		}
+		if(istrue){
+			istrue = false;
+			isfalse = true;
+			gap = 37;
+			canvas.drawBitmap(gun[1], x, 320, paint);
+		}
+		else{
+			canvas.drawBitmap(gun[0], x, 320, paint);
+		}
+		
+		if(isfalse){
+			gap -= 3;
+			if(gap < 16){
+				isfalse = false;
+				gap = 16;
+			}
+		}
+		
+		canvas.drawBitmap(gunx[0], x - gap - 11f, y,paint);
+		canvas.drawBitmap(gunx[0], x + gap, y,paint);
+		
+		canvas.drawBitmap(gunx[1], x, y - gap - 11f,paint);
+		canvas.drawBitmap(gunx[1], x, y + gap,paint);
+	}
+
+	@Override
+	public void onTouch(float x,float y,boolean isMusic) {
+		if(isMusic){
+			if(media.isPlaying()){
+				media.seekTo(0);
+			}
+			else{
+				media.start();
+			}
+		}
+		istrue = true;
+		// At most 10 shells exist at once. A touch with every slot taken adds no shell.
+		for(int i = 0;i < splashes.length;i++){
+			if(splashes[i] == null){
+				splashes[i] = new ZkL(splashBitmaps,160 + x,429);
+				break;
+			}
+		}
+		this.x = x;
+		this.y = y;
+	}
+}

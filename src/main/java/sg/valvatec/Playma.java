@@ -1,0 +1,105 @@
+package sg.valvatec;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.media.MediaPlayer;
+
+import sg.dorvoza.Tools;
+import sg.ve.R;
+import sg.ve.ShotActivity;
+
+public class Playma {
+	Bitmap[] fnp90;
+	Bitmap[] snipe;
+	Bitmap[] mp5;
+	Bitmap[] pistol;
+	Bitmap[] m4a1;
+	MediaPlayer fnp90ME;
+	MediaPlayer snipeME;
+	MediaPlayer mp5ME;
+	MediaPlayer pistolME;
+	MediaPlayer m4a1ME;
+	ShotActivity act;
+	int showNum=0;
+	int number=0;
+	public Play[] pl;
+	public int[] sharezd;
+	/**
+	 * xx lists weapon ids. Only 0 and 4 create a Play, packed from index 0, so any other id leaves
+	 * a null slot at the end of pl.
+	 */
+	public Playma(int[] xx,ShotActivity act){
+		this.act = act;
+		pl=new Play[xx.length];
+		for(int i=0;i<pl.length;i++){
+			pl[i]=null;
+		}
+		sharezd = new int[xx.length];
+	    for(int i=0;i<sharezd.length;i++){
+	    	sharezd[i]=0;	    	
+	    } 
+		for(int i=0;i<xx.length;i++){
+			switch (xx[i]) {
+			case 0:
+				pistol=new Bitmap[4];
+				pistol[0]=Tools.creatBitmap("gun/usp1.png");
+				pistol[1]=Tools.creatBitmap("gun/cross.png");
+				pistol[2]=Tools.creatBitmap("gun/vertical.png");
+				pistol[3]=Tools.creatBitmap("gun/usp2.png");
+				pistolME=MediaPlayer.create(act,R.raw.pistol_m);//音乐
+				pl[showNum]=new Play1(pistol, pistolME);
+				showNum++;
+				break;
+			case 4:
+				m4a1 = new Bitmap[4];
+				m4a1[0]=Tools.creatBitmap("gun/m4a11.png");
+				m4a1[1]=Tools.creatBitmap("gun/cross.png");
+				m4a1[2]=Tools.creatBitmap("gun/vertical.png");
+				m4a1[3]=Tools.creatBitmap("gun/m4a12.png");
+				m4a1ME = MediaPlayer.create(act,R.raw.m4a1_m);//音乐
+				pl[showNum] = new Play4(m4a1,m4a1ME);
+				showNum++;
+				break;	
+			default:
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Draws only the currently selected weapon.
+	 */
+	public void onDraw(Canvas g, Paint paint) {
+		for(int i=0;i<pl.length;i++){
+			if(number==i){
+			if(pl[i] != null){
+				pl[i].Draw(g, paint);
+			}
+			break;
+			}
+		}
+	}
+	
+	public void onTouch(float x,float y){
+		if(pl[number] != null){
+			pl[number].onTouch(x, y, act.isSound);
+		}
+	}
+	
+	/**
+	 * The argument is ignored and number advances cyclically, e.g. with two slots 0, 1, 0. It can
+	 * land on a null slot, which onTouch and onDraw skip.
+	 */
+	public void setnum(int x){
+		number++;
+		if (number >= pl.length) {
+			number = 0;
+		}
+	}
+	
+	public int getnum(){
+		return number;
+	}
+	
+}
