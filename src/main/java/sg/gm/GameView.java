@@ -554,7 +554,7 @@ public class GameView extends Surface implements LButtonListener, Runnable {
             canvas.drawText("处理中 请稍等...", 400, 240, paint);
         } else {
 
-            if (map1[1] != null && map1[2]!=null) {
+            if (img[1] != null && img[2] != null) {
                 // The draw order is the layering. It runs background, the rear NPC layer
                 // (onDraw1), scenery, the front NPCs (onDraw) and hostages, then the nearest
                 // scenery. Changing the order changes what hides what.

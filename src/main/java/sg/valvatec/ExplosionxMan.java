@@ -10,10 +10,10 @@ import sg.ve.R;
 import sg.ve.ShotActivity;
 
 public class ExplosionxMan {
-	Explosionx[] ex;
-	Bitmap[] bmp;
-	ShotActivity act;
-	MediaPlayer med;
+	protected Explosionx[] ex;
+	protected Bitmap[] bmp;
+	protected ShotActivity act;
+	protected MediaPlayer med;
 	public ExplosionxMan(ShotActivity act) {
 		this.act = act;
 		// At most 10 explosions at once; create does nothing when every slot is in use.

@@ -13,10 +13,10 @@ import sg.dorvoza.Tools;
 import sg.ve.ShotActivity;
 
 public class HostagesManx {
-	Hostages[] host;
-	ShotActivity activity;
-	GameView game;
-	int StartTime;
+	protected Hostages[] host;
+	protected ShotActivity activity;
+	protected GameView game;
+	protected int StartTime;
 	Random r = new Random();
 	Bitmap[] bmp;
 	Bitmap[] bms;

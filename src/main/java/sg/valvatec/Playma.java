@@ -6,6 +6,9 @@ import android.graphics.Paint;
 import android.media.MediaPlayer;
 
 import sg.dorvoza.Tools;
+import sg.gm.Player;
+import sg.gm.Player1;
+import sg.gm.Player4;
 import sg.ve.R;
 import sg.ve.ShotActivity;
 
@@ -23,15 +26,15 @@ public class Playma {
 	ShotActivity act;
 	int showNum=0;
 	int number=0;
-	public Play[] pl;
+	public Player[] pl;
 	public int[] sharezd;
 	/**
-	 * xx lists weapon ids. Only 0 and 4 create a Play, packed from index 0, so any other id leaves
+	 * xx lists weapon ids. Only 0 and 4 create a Player, packed from index 0, so any other id leaves
 	 * a null slot at the end of pl.
 	 */
 	public Playma(int[] xx,ShotActivity act){
 		this.act = act;
-		pl=new Play[xx.length];
+		pl=new Player[xx.length];
 		for(int i=0;i<pl.length;i++){
 			pl[i]=null;
 		}
@@ -39,6 +42,11 @@ public class Playma {
 	    for(int i=0;i<sharezd.length;i++){
 	    	sharezd[i]=0;	    	
 	    } 
+		// The shell frames that every gun shares.
+		Bitmap[] zk = new Bitmap[5];
+		for(int i=0;i<zk.length;i++){
+			zk[i]=Tools.creatBitmap("zk/zk"+(i+1)+".png");
+		}
 		for(int i=0;i<xx.length;i++){
 			switch (xx[i]) {
 			case 0:
@@ -48,7 +56,7 @@ public class Playma {
 				pistol[2]=Tools.creatBitmap("gun/vertical.png");
 				pistol[3]=Tools.creatBitmap("gun/usp2.png");
 				pistolME=MediaPlayer.create(act,R.raw.pistol_m);//音乐
-				pl[showNum]=new Play1(pistol, pistolME);
+				pl[showNum]=new Player1(pistol, zk, pistolME);
 				showNum++;
 				break;
 			case 4:
@@ -58,7 +66,7 @@ public class Playma {
 				m4a1[2]=Tools.creatBitmap("gun/vertical.png");
 				m4a1[3]=Tools.creatBitmap("gun/m4a12.png");
 				m4a1ME = MediaPlayer.create(act,R.raw.m4a1_m);//音乐
-				pl[showNum] = new Play4(m4a1,m4a1ME);
+				pl[showNum] = new Player4(m4a1, zk, m4a1ME);
 				showNum++;
 				break;	
 			default:

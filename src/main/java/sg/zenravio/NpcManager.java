@@ -382,19 +382,19 @@ public class NpcManager {
 			if (npc[i] != null) {
 				npc[i].upDate();
 
-				// isHp is cleared after it is applied, so each hit by an npc costs the player gjl
-				// exactly once.
-				if(npc[i].isHp){
+				// hpVisible is cleared after it is applied, so each finished attack costs the
+				// player attack exactly once.
+				if(npc[i].hpVisible){
 					gm.setbol();
-					gm.dlhp(npc[i].gjl);
-					npc[i].isHp=false;
+					gm.dlhp(npc[i].attack);
+					npc[i].hpVisible=false;
 				}
 				
-				// iscanjiao is cleared whether or not a sound plays. A death sound has a 15%
+				// isSlain is cleared whether or not a sound plays. A death sound has a 15%
 				// chance, then one of three clips is picked with equal odds. It plays only when
 				// act.isSound is set.
-				if (npc[i].iscanjiao) {
-					npc[i].iscanjiao = false;
+				if (npc[i].isSlain) {
+					npc[i].isSlain = false;
 					if (r.nextInt(100) < 15) {
 						int deadSound = r.nextInt(3);
 						switch (deadSound) {

@@ -1,0 +1,7 @@
+package brasaria.android.gameoff;
+
+class SmsPayCallback15 extends InitCallback {
+	SmsPayCallback15(MainActivity activity) {
+		super(activity);
+	}
+}

@@ -1,0 +1,7 @@
+package brasaria.android.gameoff;
+
+class SmsPayCallback2 extends InitCallback {
+	SmsPayCallback2(MainActivity activity) {
+		super(activity);
+	}
+}

@@ -1,0 +1,7 @@
+package brasaria.android.gameoff;
+
+class SmsPayCallback20 extends InitCallback {
+	SmsPayCallback20(MainActivity activity) {
+		super(activity);
+	}
+}

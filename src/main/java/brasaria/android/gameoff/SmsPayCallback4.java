@@ -1,0 +1,7 @@
+package brasaria.android.gameoff;
+
+class SmsPayCallback4 extends InitCallback {
+	SmsPayCallback4(MainActivity activity) {
+		super(activity);
+	}
+}

@@ -1,0 +1,7 @@
+package brasaria.android.gameoff;
+
+class SmsPayCallback6 extends InitCallback {
+	SmsPayCallback6(MainActivity activity) {
+		super(activity);
+	}
+}

@@ -1,0 +1,33 @@
+package sg.dj;
+
+import sg.gm.GameView;
+import sg.valvatec.ExplosionxMan;
+import sg.valvatec.Explosionx;
+import sg.ve.ShotActivity;
+
+/**
+ * GameView's explosions, the same as the guide's.
+ */
+public class ExplosMan extends ExplosionxMan {
+
+	public ExplosMan(ShotActivity act) {
+		super(act);
+	}
+
+	public void create(float x, float y, GameView gam) {
+		for (int i = 0; i < ex.length; i++) {
+			if (ex[i] == null) {
+				gam.isjitter = true;
+				ex[i] = new Explosionx(bmp, x, y, med, act);
+				break;
+			}
+		}
+	}
+
+	public void relase() {
+		for (int i = 0; i < ex.length; i++) {
+			ex[i] = null;
+		}
+		med.release();
+	}
+}
