@@ -51,14 +51,14 @@ public class StartView extends Surface implements LButtonListener, Runnable{
 	public StartView(Context context, ShotActivity activity, float w, float h) {
 		super(context);
 		this.activity = activity;
-		// The drawing thread starts before the bitmaps are loaded, so Draw can run while they are
-		// still null; that is why Draw returns early when bg or blue is missing.
-		t = new Thread(this);
-		flag = true;
-		t.start();
 		ScrW = w;
 		ScrH = h;
 		initBitmap();
+		// The drawing thread starts once the bitmaps are loaded: before that, Update would step
+		// frameIndex past the frames while xunFrames is still null.
+		t = new Thread(this);
+		flag = true;
+		t.start();
 		prefs = context.getSharedPreferences("SaveName", 0);// 0---私有
 		showpress = 1;
 		// A missing key yields -1, which keeps the default of 1, meaning the music-on button is

@@ -846,7 +846,7 @@ public class NpcManager {
 							x = -40f;
 							y = 300;
 							shotx = new float[] { 200f };
-							shotw = new float[] { 0f };
+							shotw = new float[] { 1f };
 							hiddenx = 330;
 							hiddenw = 10;
 							generate[1] = true;
