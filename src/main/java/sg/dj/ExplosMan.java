@@ -2,7 +2,6 @@ package sg.dj;
 
 import sg.gm.GameView;
 import sg.valvatec.ExplosionxMan;
-import sg.valvatec.Explosionx;
 import sg.ve.ShotActivity;
 
 /**
@@ -15,12 +14,8 @@ public class ExplosMan extends ExplosionxMan {
 	}
 
 	public void create(float x, float y, GameView gam) {
-		for (int i = 0; i < ex.length; i++) {
-			if (ex[i] == null) {
-				gam.isjitter = true;
-				ex[i] = new Explosionx(bmp, x, y, med, act);
-				break;
-			}
+		if (add(x, y)) {
+			gam.isjitter = true;
 		}
 	}
 

@@ -11,8 +11,8 @@ import sg.ve.ShotActivity;
 
 public class ExplosionxMan {
 	protected Explosionx[] ex;
-	protected Bitmap[] bmp;
-	protected ShotActivity act;
+	Bitmap[] bmp;
+	ShotActivity act;
 	protected MediaPlayer med;
 	public ExplosionxMan(ShotActivity act) {
 		this.act = act;
@@ -50,13 +50,20 @@ public class ExplosionxMan {
 	}
 
 	public void create(float x, float y,GameViewx gam) {
+		// Jitter is flagged only when a free slot was found.
+		if (add(x, y)) {
+			gam.isjitter=true;
+		}
+	}
+
+	/** Starts an explosion in the first free slot; false when every slot is in use. */
+	protected boolean add(float x, float y) {
 		for (int i = 0; i < ex.length; i++) {
 			if (ex[i] == null) {
-				// Jitter is flagged only when a free slot was found.
-				gam.isjitter=true;
 				ex[i] = new Explosionx(bmp, x, y,med,act);
-				break;
+				return true;
 			}
 		}
+		return false;
 	}
 }
