@@ -42,8 +42,9 @@ public class StartScreens {
 		ShotActivity activity = Robolectric.setupActivity(ShotActivity.class);
 		Surface screen = (Surface) content(activity);
 		Thread.sleep(1000); // the screen's own thread draws every 100 ms
+		screen.flag = false;
+		Thread.sleep(200);
 		save(screen.image, "start.png");
-		screen.release();
 	}
 
 	@Test
