@@ -10,8 +10,8 @@ import sg.ve.ShotActivity;
 public class Flyx {
 	Bitmap[] bmp;
 	boolean isLife;
-	float x;
-	float y;
+	public float x;
+	public float y;
 	int vx;
 	int vy;
 	int num;
@@ -41,6 +41,16 @@ public class Flyx {
 	}
 
 	public void upDate(GameViewx game) {
+		if(fly()){
+			// On ending, one blast at its own spot plus four at fixed screen points.
+			game.addbom(x, y);
+			game.addbom(20, 20);game.addbom(30, 400);
+			game.addbom(650, 35);game.addbom(600, 380);
+		}
+	}
+
+	/** Moves one frame; true once the flight has ended (isLife). */
+	public boolean fly() {
 		num++;
 		// Frames loop; the end is decided by position, not by frame count.
 		if (num >= bmp.length) {
@@ -52,10 +62,7 @@ public class Flyx {
 		// 180.
 		if(x>=500||y<=180){
 			isLife = true;		
-			// On ending, one blast at its own spot plus four at fixed screen points.
-			game.addbom(x, y);
-			game.addbom(20, 20);game.addbom(30, 400);
-			game.addbom(650, 35);game.addbom(600, 380);
 		}
+		return isLife;
 	}
 }

@@ -10,10 +10,10 @@ import sg.ve.R;
 import sg.ve.ShotActivity;
 
 public class FlyxMa {
-	Flyx[] fly;
+	protected Flyx[] fly;
 	Bitmap[] bmp;
 	ShotActivity act;
-	MediaPlayer med;
+	protected MediaPlayer med;
 	public FlyxMa(ShotActivity act) {
 		this.act = act;
 		// At most 10 at once; create does nothing when all slots are taken.
