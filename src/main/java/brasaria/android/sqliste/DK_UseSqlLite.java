@@ -379,6 +379,8 @@ public class DK_UseSqlLite {
 				}
 			}
 		} catch (Exception e) {
+			// A failed open is reported, not dropped, so no data method runs on a missing database.
+			throw new SQLException("OpenDBFromSD failed: " + e.getMessage(), e);
 		}
 	}
 	/**从SD卡中删除指定的文件
@@ -409,10 +411,9 @@ public class DK_UseSqlLite {
 		// Both names resolve inside the app's database directory, and an existing newName file is
 		// overwritten.
 		String path = context.getDatabasePath(newName).getAbsolutePath();
-		try {
-			FileInputStream finput = new FileInputStream(file);
-			FileOutputStream fOutput = new FileOutputStream(path);
-			BufferedOutputStream bOutput = new BufferedOutputStream(fOutput);
+		try (FileInputStream finput = new FileInputStream(file);
+				FileOutputStream fOutput = new FileOutputStream(path);
+				BufferedOutputStream bOutput = new BufferedOutputStream(fOutput)) {
 			byte[] read = new byte[128];
 			int length = 0;
 			// Copying stops when read returns 0 or -1.

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.os.Environment;
 
 import java.io.File;
@@ -126,5 +128,9 @@ public class DK_UseSqlLiteTest {
 		assertFalse(new File(path).exists());
 		assertTrue(sql.DeleteDBFromSD(path));
 		assertFalse(sql.DeleteDBFromSD(null));
+
+		// A file that can't be opened as a database (here a folder) is reported, not dropped.
+		new File(Environment.getExternalStorageDirectory(), "app/folder.db").mkdirs();
+		assertThrows(SQLException.class, () -> sql.OpenDBFromSD("/app/", "folder.db", 1, TABLES));
 	}
 }
