@@ -44,7 +44,6 @@ public class GameViewx extends Surface implements LButtonListener,Runnable{
 		this.ScrH = ScrH;
 		t = new Thread(this);
 		flag  = true;
-		t.start();
 		state = 0;
 		Pause = false;
 		pflag = true;
@@ -90,6 +89,7 @@ public class GameViewx extends Surface implements LButtonListener,Runnable{
 			argb[i] = 225 - i*15;
 		}
 		zhiyin = 0;
+		t.start();
 	}
 	
 	//地图
@@ -551,7 +551,7 @@ public class GameViewx extends Surface implements LButtonListener,Runnable{
 			double angle = x;
 			Matrix m = new Matrix();
 			if(bg != null){
-				m.setScale((float)angle,(float)angle);
+				m.setScale((float)angle,(float)y);
 			}
 			return Bitmap.createBitmap(bg, 0, 0, bg.getWidth(), bg.getHeight(), m, true);
 		}
@@ -627,7 +627,7 @@ public class GameViewx extends Surface implements LButtonListener,Runnable{
 			}
 			if(isShot == false){
 				SuTime += 1;
-				if(plm.pl[plm.getnum()].ss >= ((SuTime)/10)){
+				if(((SuTime)/10) >= plm.pl[plm.getnum()].ss){
 					SuTime = 0;
 					isShot = true;
 				}
@@ -775,7 +775,13 @@ public class GameViewx extends Surface implements LButtonListener,Runnable{
 			float x = e.getX()*BufW/ScrW;
 			float y = e.getY()*BufH/ScrH;
 			if(state == 0){
-				if(zhiyin == 100){
+				// The pause button, top left, pauses a running game as in GameView.
+				if(pflag && action == MotionEvent.ACTION_DOWN && x > 0 && x < 70 && y > 0 && y < 70){
+					Pause = true;
+					pflag = false;
+					state = 1;
+				}
+				else if(zhiyin == 100){
 					if(zhiyinY == -10){
 						if(action == MotionEvent.ACTION_DOWN){
 							pflag = true;
@@ -830,7 +836,7 @@ public class GameViewx extends Surface implements LButtonListener,Runnable{
 						Reload.onTouchEvent(action, x, y);
 					}
 					else{
-						if(plm.sharezd[plm.getnum()] <= 0){
+						if(action == MotionEvent.ACTION_DOWN && plm.sharezd[plm.getnum()] <= 0){
 								if(activity.isSound)
 								{
 									none.start();
@@ -1252,10 +1258,17 @@ public class GameViewx extends Surface implements LButtonListener,Runnable{
 
 		@Override
 		public void release() {
+			flag = false;
+			try {
+				t.join();
+			} catch (InterruptedException e) {
+			}
 			map1 = null;
 			img = null;
-			flag = false;
 			t = null;
+			winsound.release();
+			none.release();
+			reload.release();
 		}
 		HostagesManx hostm;
 		NpcxManager npm;

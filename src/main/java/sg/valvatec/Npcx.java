@@ -234,9 +234,9 @@ public abstract class Npcx {
 					}
 					
 				}
-
-				if(isaida){
-					// The shot plays frames 0..5, then a new action is chosen.
+				else if(isaida){
+					// The shot plays frames 0..5, from the frame after the warning, then a new
+					// action is chosen.
 					if (numShot == 5) {
 						isShot = false;
 						numShot = 0;
@@ -245,8 +245,9 @@ public abstract class Npcx {
 						isaida=false;
 						isProb();
 	
+					} else {
+						numShot++;
 					}
-					numShot++;
 				}
 				
 			} else if (isXdzl) {
@@ -268,14 +269,15 @@ public abstract class Npcx {
 		
 				} else {
 					
-					// Frames 0..9 of npcx play on arrival, then a new action is chosen.
+					// Frames 0..9 of npcx play on each arrival, then a new action is chosen.
 					if (numXd == 9) {
 						isXdzl = false;
 						isRun = false;
 						numXd = 0;
 						isProb();
+					} else {
+						numXd++;
 					}
-					numXd++;
 					
 				}
 			}

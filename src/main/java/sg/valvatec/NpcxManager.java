@@ -357,9 +357,7 @@ public class NpcxManager {
 				float hiddenx=0,hiddenw=0;
 				int j1 = gg;
 				
-					if(j1==0){
-						noGenerate=true;
-					}
+					noGenerate=(j1==0);
 					
 					switch (j1) {
 					case 1:

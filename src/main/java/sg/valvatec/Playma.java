@@ -96,12 +96,12 @@ public class Playma {
 	}
 	
 	/**
-	 * The argument is ignored and number advances cyclically, e.g. with two slots 0, 1, 0. It can
-	 * land on a null slot, which onTouch and onDraw skip.
+	 * The argument is ignored and number advances cyclically over the created players, e.g. with
+	 * two of them 0, 1, 0, so it never lands on a null slot at the end.
 	 */
 	public void setnum(int x){
 		number++;
-		if (number >= pl.length) {
+		if (number >= showNum) {
 			number = 0;
 		}
 	}

@@ -1,12 +1,18 @@
 package sg.valvatec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import sg.ve.GameTest;
 import sg.ve.Loading;
@@ -96,5 +102,36 @@ public class GuideTest extends GameTest {
 		assertEquals(1, pref("savenowlevel"));
 		assertEquals(0, pref("savenowMlevel"));
 		screen(Loading.class);
+		for (MediaPlayer sound : new MediaPlayer[] {guide.winsound, guide.none, guide.reload}) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+		}
+	}
+
+	@Test
+	public void guidePausesAndKeepsTheGunsFireRate() {
+		send(100);
+		guide = screen(GameViewx.class);
+		stopScreen(); // the test ticks the guide itself
+		tap(30, 30);
+		assertFalse(guide.pflag);
+		tap(300, 110); // continue
+		assertTrue(guide.pflag);
+
+		guide.zhiyin = 13; // the first step that plays freely
+		tap(300, 100);
+		for (int tick = 1; tick < 5; tick++) { // the pistol's ss 0.5 takes 5 ticks
+			guide.Update();
+			assertFalse(guide.isShot);
+		}
+		guide.Update();
+		assertTrue(guide.isShot);
+	}
+
+	@Test
+	public void aSpawnPointIsUsedAfterARequestForNone() {
+		NpcxManager enemies = new NpcxManager(activity);
+		enemies.Create(0);
+		enemies.Create(1);
+		assertNotNull(enemies.npc[0]);
 	}
 }
