@@ -37,7 +37,15 @@ public class Tools {
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		return BitmapFactory.decodeStream(is,null,opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is,null,opt);
+		try {
+			if (is != null) {
+				is.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return bitmap;
 	}
 	
 	public static Bitmap creatBitmap(int id){
@@ -128,20 +136,21 @@ public class Tools {
 		canvas.drawBitmap(bitmap, x, y, paint);
 	}
 	public static void clipRect(Canvas c,float l,float t,float r,float b,int anchor,Region.Op o){
-		// RIGHT and HCENTER each shift left by the full width here. drawNum passes LEFT|TOP, so
-		// neither shift applies there.
-		if((anchor & RIGHT) != 0) l -= (r - l);
+		// RIGHT and HCENTER each shift the whole rectangle left by its full width, BOTTOM and
+		// VCENTER up by its full height. drawNum passes LEFT|TOP, so no shift applies there.
+		float w = r - l, h = b - t;
+		if((anchor & RIGHT) != 0) { l -= w; r -= w; }
 		if((anchor & BOTTOM) != 0)
 		{
-			t -= (b - t);
+			t -= h; b -= h;
 		}
 		if((anchor & HCENTER) != 0)
 		{
-			l -= (r - l);
+			l -= w; r -= w;
 		}
 		if((anchor & VCENTER) != 0)
 		{
-			t -= (b - t);
+			t -= h; b -= h;
 		}
 		c.clipRect(l, t, r, b, o);
 	}

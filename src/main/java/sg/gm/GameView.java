@@ -180,7 +180,6 @@ public class GameView extends Surface implements LButtonListener, Runnable {
         this.ScrH = ScrH;
         t = new Thread(this);
         flag = true;
-        t.start();
         state = 0;
 
         Pause = false; // 初始化时 暂停不显示（进行）
@@ -329,6 +328,7 @@ public class GameView extends Surface implements LButtonListener, Runnable {
         for (int i = 0; i < argb.length; i++) {
             argb[i] = 225 - i * 15;
         }
+        t.start();
     }
 
     /**
@@ -812,7 +812,7 @@ public class GameView extends Surface implements LButtonListener, Runnable {
     public Bitmap rorate(double x, double y, Bitmap bg) {
         Matrix m = new Matrix();
         if (bg != null) {
-            m.setScale((float) x, (float) x);
+            m.setScale((float) x, (float) y);
         }
         return Bitmap.createBitmap(bg, 0, 0, bg.getWidth(),
                 bg.getHeight(), m, true);
@@ -893,13 +893,13 @@ public class GameView extends Surface implements LButtonListener, Runnable {
                     isauto = false;
                 }
             }
-            // After a shot, isShot stays false until this check against the gun's ss passes.
-            // SuTime counts ticks since the shot and is cleared when it does.
+            // After a shot, isShot stays false until SuTime / 10 reaches the gun's ss, e.g. 5 ticks
+            // for ss 0.5. SuTime counts ticks since the shot and is cleared when it does.
             if (!isShot) {
 
                 SuTime++;
 
-                if (plm.pl[plm.getnum()].ss >= SuTime / 10) {
+                if (SuTime / 10 >= plm.pl[plm.getnum()].ss) {
                     SuTime = 0;
                     isShot = true;
                 }
@@ -1052,7 +1052,7 @@ public class GameView extends Surface implements LButtonListener, Runnable {
                                         case 3:
                                             if (x > 20 && x < 295 && y > 204 && y < 268
                                                     || x > 395 && x < 478 && y > 200 && y < 270 || x > 0 && x < 82 && y > 380 && y < 456
-                                                    || x > 250 && x < 360 && y > 380 && y < 460 || x > 600 && x < 800 && x > 390 && x < 460
+                                                    || x > 250 && x < 360 && y > 380 && y < 460 || x > 600 && x < 800 && y > 390 && y < 460
                                                     || x > 762 && x < 800 && y > 278 && y < 480) {
                                                 isbzhong = true;
                                                 buzhong = 0;
@@ -1279,7 +1279,7 @@ public class GameView extends Surface implements LButtonListener, Runnable {
                                 case 3:
                                     if (x > 20 && x < 295 && y > 204 && y < 268
                                             || x > 395 && x < 478 && y > 200 && y < 270 || x > 0 && x < 82 && y > 380 && y < 456
-                                            || x > 250 && x < 360 && y > 380 && y < 460 || x > 600 && x < 800 && x > 390 && x < 460
+                                            || x > 250 && x < 360 && y > 380 && y < 460 || x > 600 && x < 800 && y > 390 && y < 460
                                             || x > 762 && x < 800 && y > 278 && y < 480) {
                                         isbzhong = true;
                                         buzhong = 0;
@@ -1455,11 +1455,16 @@ public class GameView extends Surface implements LButtonListener, Runnable {
     }
 
     /**
-     * Drops bitmap references and the child managers, stops the result sounds and clears flag.
-     * run() exits after its current frame, and the thread isn't joined.
+     * Clears flag and waits for run() to end its current frame, then drops bitmap references and
+     * the child managers and stops and releases the sounds.
      */
     @Override
     public void release() {
+        flag = false;
+        try {
+            t.join();
+        } catch (InterruptedException e) {
+        }
         for (int i = 0; i < img.length; i++) {
             img[i] = null;
 
@@ -1559,12 +1564,15 @@ public class GameView extends Surface implements LButtonListener, Runnable {
         hostm = null;
         if (winsound != null) {
             winsound.stop();
+            winsound.release();
         }
         if (failsound != null) {
             failsound.stop();
+            failsound.release();
         }
+        none.release();
+        reload.release();
 
-        flag = false;
         t = null;
         Log.e("---------------------", "执行了？？？？？？？？？？？？？？");
 

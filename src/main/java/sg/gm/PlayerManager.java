@@ -54,7 +54,8 @@ public class PlayerManager {
 	/**
 	 * xx lists gun codes in slot order: 0 pistol as Player1, 1 fnp90 as Player2, 2 mp5 as Player4,
 	 * 3 sniper as Player5, 4 m4a1 as Player3. Other codes create nothing. Because showNum counts
-	 * only created players, the unused slots are left null at the end of pl.
+	 * only created players, the unused slots are left null at the end of pl, and setnum and ReEmty
+	 * keep to the first showNum slots.
 	 */
 	public PlayerManager(int[] xx,ShotActivity act){
 		this.act = act;
@@ -174,10 +175,10 @@ public class PlayerManager {
 	 * @param x
 	 */
 	public void setnum(int x){
-		// The argument is ignored. Each call moves to the next slot and wraps to 0, stepping onto
-		// empty slots as well.
+		// The argument is ignored. Each call moves to the next created player and wraps to 0, so
+		// the empty slots at the end are never selected.
 		number++;
-		if(number >= pl.length)
+		if(number >= showNum)
 			number = 0;
 	}
 	
@@ -193,8 +194,8 @@ public class PlayerManager {
 	 * 释放枪支资源
 	 */
 	public void ReEmty(){
-		// Every slot is released and cleared, so onDraw must not be called afterwards.
-		for(int i = 0;i < pl.length;i++){
+		// Every created player is released and cleared, so onDraw must not be called afterwards.
+		for(int i = 0;i < showNum;i++){
 			pl[i].relase();
 			pl[i] = null;
 		}

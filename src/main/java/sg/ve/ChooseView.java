@@ -117,8 +117,8 @@ public class ChooseView extends Surface implements LButtonListener,Runnable{
 	private final String BUY="购买";
 	private final String WX="无限弹夹";
 	/**
-	 * Starts the drawing thread, then loads saved state. A key missing from prefs reads as -1 and
-	 * leaves the field at its default.
+	 * Loads saved state and bitmaps, then starts the drawing thread. A key missing from prefs reads
+	 * as -1 and leaves the field at its default.
 	 */
 	public ChooseView(Context context,ShotActivity ref, float wscr, float hscr,int index) {
 		super(context);
@@ -128,7 +128,6 @@ public class ChooseView extends Surface implements LButtonListener,Runnable{
 			ispflag=true;
 			thread = new Thread(this);
 			flag = true;
-			thread.start();
 			zhiyin=0;kaiqiyouxi=0;isShowWx=0;
 			CanvasIndex=index;
 			buyPrompt=0;
@@ -225,6 +224,7 @@ public class ChooseView extends Surface implements LButtonListener,Runnable{
 			// once per Update, so at the 100 ms frame pace a prompt fades over about 1.5 s.
 			a[i]=225-i*15;
 		}
+		thread.start();
 	}
 	
 public void initbitmap(){
@@ -871,8 +871,13 @@ public void initbitmap(){
 
 	@Override
 	public void release() {
-		// Clearing flag ends the run loop after its current frame; the thread is not joined.
+		// Clearing flag ends the run loop after its current frame, which is waited for before the
+		// bitmaps and buttons it draws are released.
 		flag=false;
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
 		thread=null;
 		//图片
 		 points0=null;//选关

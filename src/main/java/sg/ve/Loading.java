@@ -89,8 +89,7 @@ public class Loading extends Surface implements Runnable {
 		paint.setColor(Color.BLACK);
 		c.drawRect(0, 0, 800, 480, paint);
 		
-		// release nulls these bitmaps while the render thread may still be running. This check
-		// skips the frame in that case.
+		// A frame without these bitmaps is skipped.
 		if (bmpx[0] == null || bmpx[1] == null) {
 			return;
 		}
@@ -195,8 +194,13 @@ public class Loading extends Surface implements Runnable {
 
 	@Override
 	public void release() {
-		// Clearing flag ends the loop after its current pass. The thread is not joined.
+		// Clearing flag ends the loop after its current pass, which is waited for before the
+		// bitmaps are dropped.
 		flag = false;
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
 		thread = null;
 		
 		for (int i = 0; i < bmp.length; i++) {

@@ -69,7 +69,7 @@ public class Share extends Surface implements LButtonListener, Runnable {
 	
 	@Override
 	public void Draw(Canvas canvas) {
-		// release nulls these bitmaps while the render thread may still draw.
+		// A frame without these bitmaps is skipped.
 		if (sitebg1 == null || sitebg2 == null) {
 			return;
 		}
@@ -164,6 +164,12 @@ public class Share extends Surface implements LButtonListener, Runnable {
 	int record;
 	@Override
 	public void release() {
+		// The drawing thread ends before what it draws is released.
+		flag = false;
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
 		// This recycles back0 and back1, so they are only nulled afterwards.
 		bBack.release();
 		strhelp = null;
@@ -173,7 +179,6 @@ public class Share extends Surface implements LButtonListener, Runnable {
 		helpbmp = null;
 		sitebg1 = null;
 		sitebg2 = null;
-		flag = false;
 		thread = null;
 		
 		Log.e("-------------------------------", "帮助界面销毁了？？？？？？？？？？？？？？");
@@ -193,8 +198,9 @@ public class Share extends Surface implements LButtonListener, Runnable {
 		// The back button sees every event, including those the scroll filter below drops.
 		bBack.onTouchEvent(action, x, y);
 		if(view == 2){
-			// Touches above y=60 never scroll the help image.
-			if(y<60 || y>480)
+			// Touches above y=60 never scroll the help image; a touch-down there still sets the
+			// start point of the drag.
+			if((y<60 || y>480) && action != MotionEvent.ACTION_DOWN)
 				return true;
 			if(action == MotionEvent.ACTION_DOWN){
 				tounchdown = y;

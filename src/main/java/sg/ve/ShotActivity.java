@@ -256,8 +256,9 @@ public class ShotActivity extends Activity implements OnChargeListener
     protected void onStart()
     {
         super.onStart();
-        // After a 1000 ms delay, time goes up by one every second. The counter is never reset
-        // here, so it keeps growing across restarts; after 5 seconds it reads 5.
+        // After a 1000 ms delay, time goes up by one every second while the activity is started;
+        // onStop cancels the timer. The counter is never reset, so it keeps growing across
+        // restarts; after 5 seconds it reads 5.
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() 
         {
@@ -292,12 +293,16 @@ public class ShotActivity extends Activity implements OnChargeListener
 
     protected void onStop()
     {
+        mTimer.cancel();
         super.onStop();
         Log.e("", "stop ");
     }
 
     protected void onDestroy()
     {
+        // The screen's thread ends before the music it plays is released.
+        cleanAll();
+        start.release();
         super.onDestroy();
         Log.e("", "xiaohui ");
     }

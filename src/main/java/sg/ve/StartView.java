@@ -54,11 +54,6 @@ public class StartView extends Surface implements LButtonListener, Runnable{
 		ScrW = w;
 		ScrH = h;
 		initBitmap();
-		// The drawing thread starts once the bitmaps are loaded: before that, Update would step
-		// frameIndex past the frames while xunFrames is still null.
-		t = new Thread(this);
-		flag = true;
-		t.start();
 		prefs = context.getSharedPreferences("SaveName", 0);// 0---私有
 		showpress = 1;
 		// A missing key yields -1, which keeps the default of 1, meaning the music-on button is
@@ -68,8 +63,11 @@ public class StartView extends Surface implements LButtonListener, Runnable{
 			showpress = showIndex;
 		}
 		GameView.kaiqi = prefs.getInt("savestartgame", -1);
-		
-		
+		// The drawing thread starts once the bitmaps and showpress are set: before that, Update
+		// would step frameIndex past the frames while xunFrames is still null.
+		t = new Thread(this);
+		flag = true;
+		t.start();
 	}
 
 	
@@ -201,6 +199,12 @@ public class StartView extends Surface implements LButtonListener, Runnable{
 	
 	@Override
 	public void release() {
+		// The drawing thread ends before the bitmaps and buttons it draws are released.
+		flag = false;
+		try {
+			t.join();
+		} catch (InterruptedException e) {
+		}
 		musick0 = null;
 		musick1 = null;
 		musicg0 = null;
@@ -211,6 +215,9 @@ public class StartView extends Surface implements LButtonListener, Runnable{
 		bAbout.release();
 		musick.release();
 		musicg.release();
+		bExit.release();
+		exit0 = null;
+		exit1 = null;
 		bg = null;
 		for(int i = 0; i<xunFrames.length; i++){
 			xunFrames[i] = null;
@@ -219,7 +226,6 @@ public class StartView extends Surface implements LButtonListener, Runnable{
 		for(int i=0;i<img.length;i++){
 			img[i] = null;
 		}
-		flag = false;
 		t = null;
 		Log.e("-------------------------", "开始界面销毁了？？？？？？？？？");
 	}

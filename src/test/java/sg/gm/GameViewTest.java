@@ -93,6 +93,19 @@ public class GameViewTest extends GameTest {
 	}
 
 	@Test
+	public void gunWaitsItsFireRateAfterAShot() {
+		play(1, 0);
+		stopScreen(); // the test ticks the game itself
+		tap(300, 200);
+		for (int tick = 1; tick < 5; tick++) { // the pistol's ss 0.5 takes 5 ticks
+			game.Update();
+			assertFalse(game.isShot);
+		}
+		game.Update();
+		assertTrue(game.isShot);
+	}
+
+	@Test
 	public void emptyMagazineReloadsItself() {
 		play(1, 0);
 		game.npcm.npc = new Npc[0];
@@ -118,6 +131,14 @@ public class GameViewTest extends GameTest {
 		tap(750, 430);
 		assertEquals(1, game.plm.getnum());
 		assertTrue(game.plm.pl[1] instanceof Player1);
+	}
+
+	@Test
+	public void unknownGunCodeLeavesNoEmptySlotToSelect() {
+		PlayerManager guns = new PlayerManager(new int[] {0, 9}, activity);
+		guns.setnum(1);
+		assertEquals(0, guns.getnum());
+		guns.ReEmty();
 	}
 
 	@Test

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,18 +54,6 @@ public abstract class GameTest {
 		saved(prefs);
 		prefs.commit();
 		activity = Robolectric.setupActivity(ShotActivity.class);
-		// A screen's release recycles bitmaps that its drawing thread may be drawing right then,
-		// which crashes native graphics: here that thread ends before the screen is changed.
-		Handler game = activity.myHandler;
-		activity.myHandler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				if (msg.what < 999) {
-					stopScreen();
-				}
-				game.handleMessage(msg);
-			}
-		};
 	}
 
 	@After

@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.view.KeyEvent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import sg.gm.GameView;
 
@@ -77,6 +79,18 @@ public class StartViewTest extends GameTest {
 		tap(60, 430);
 		click(dialog("退出"), AlertDialog.BUTTON_POSITIVE);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void clockCountsOnceASecondAfterARestart() throws InterruptedException {
+		ActivityController<ShotActivity> controller = Robolectric.buildActivity(ShotActivity.class).setup();
+		controller.pause().stop().restart().resume();
+		ShotActivity restarted = controller.get();
+		restarted.time = 0;
+		Thread.sleep(2500);
+		int seconds = restarted.time;
+		controller.pause().stop().destroy();
+		assertTrue(seconds + " s", seconds >= 1 && seconds <= 2);
 	}
 
 	@Test
