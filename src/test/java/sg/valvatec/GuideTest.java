@@ -98,8 +98,10 @@ public class GuideTest extends GameTest {
 		for (int step : new int[] {100, 2, 40, 6, 9, 10, 120, 122, 13, 15, 150, 18, 21, 220, 23}) {
 			assertTrue(step + " missing from " + steps, steps.contains(step));
 		}
-		tap(690, 300); // next: stage 1 of level 1
-		assertEquals(1, pref("savenowlevel"));
+		waitFor("the win panel's next button", () -> { // the win is saved before its panel opens
+			tap(690, 300); // next: stage 1 of level 1
+			return pref("savenowlevel") == 1;
+		});
 		assertEquals(0, pref("savenowMlevel"));
 		screen(Loading.class);
 		for (MediaPlayer sound : new MediaPlayer[] {guide.winsound, guide.none, guide.reload}) {
