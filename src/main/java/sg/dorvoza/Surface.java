@@ -40,4 +40,13 @@ public abstract class Surface extends SurfaceView implements SurfaceHolder.Callb
 	public abstract void Update();
 	public abstract void Draw(Canvas c);	
 	public abstract void release();
+
+	/** Clears flag and waits for the drawing thread to end its current frame. */
+	protected void endDrawing(Thread thread) {
+		flag = false;
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
+	}
 }

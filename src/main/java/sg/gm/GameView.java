@@ -1460,11 +1460,7 @@ public class GameView extends Surface implements LButtonListener, Runnable {
      */
     @Override
     public void release() {
-        flag = false;
-        try {
-            t.join();
-        } catch (InterruptedException e) {
-        }
+        endDrawing(t);
         for (int i = 0; i < img.length; i++) {
             img[i] = null;
 

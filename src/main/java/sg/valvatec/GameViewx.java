@@ -1258,11 +1258,7 @@ public class GameViewx extends Surface implements LButtonListener,Runnable{
 
 		@Override
 		public void release() {
-			flag = false;
-			try {
-				t.join();
-			} catch (InterruptedException e) {
-			}
+			endDrawing(t);
 			map1 = null;
 			img = null;
 			t = null;

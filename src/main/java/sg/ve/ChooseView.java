@@ -873,11 +873,7 @@ public void initbitmap(){
 	public void release() {
 		// Clearing flag ends the run loop after its current frame, which is waited for before the
 		// bitmaps and buttons it draws are released.
-		flag=false;
-		try {
-			thread.join();
-		} catch (InterruptedException e) {
-		}
+		endDrawing(thread);
 		thread=null;
 		//图片
 		 points0=null;//选关

@@ -196,11 +196,7 @@ public class Loading extends Surface implements Runnable {
 	public void release() {
 		// Clearing flag ends the loop after its current pass, which is waited for before the
 		// bitmaps are dropped.
-		flag = false;
-		try {
-			thread.join();
-		} catch (InterruptedException e) {
-		}
+		endDrawing(thread);
 		thread = null;
 		
 		for (int i = 0; i < bmp.length; i++) {

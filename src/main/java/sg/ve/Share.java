@@ -165,11 +165,7 @@ public class Share extends Surface implements LButtonListener, Runnable {
 	@Override
 	public void release() {
 		// The drawing thread ends before what it draws is released.
-		flag = false;
-		try {
-			thread.join();
-		} catch (InterruptedException e) {
-		}
+		endDrawing(thread);
 		// This recycles back0 and back1, so they are only nulled afterwards.
 		bBack.release();
 		strhelp = null;

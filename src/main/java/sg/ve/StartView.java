@@ -200,11 +200,7 @@ public class StartView extends Surface implements LButtonListener, Runnable{
 	@Override
 	public void release() {
 		// The drawing thread ends before the bitmaps and buttons it draws are released.
-		flag = false;
-		try {
-			t.join();
-		} catch (InterruptedException e) {
-		}
+		endDrawing(t);
 		musick0 = null;
 		musick1 = null;
 		musicg0 = null;
