@@ -30,10 +30,10 @@ public class Button {
 	public float y;
 	public float w;
 	public float h;
-	public Button(Bitmap bt1, Bitmap bt2,float x, float y, String MeDid) {
+	public Button(Bitmap bt1, Bitmap bt2,float x, float y, String script) {
 		button[0] = bt1;
 		button[1] = bt2;
-		script = MeDid;
+		this.script = script;
 		setBounds(x, y, button[0].getWidth(), button[0].getHeight());
 		bottonmusic = MediaPlayer.create(ShotActivity.ShotGame, R.raw.button);
 		bottonmusic.setLooping(false);

@@ -47,13 +47,13 @@ public class Loading extends Surface implements Runnable {
 	 */
 	int d[] = {17,21,22,27,19,25,34,19};
 	Random r = new Random();
-	public Loading(Context context,float x,float y,ShotActivity game,int i){
+	public Loading(Context context,float x,float y,ShotActivity game,int guan){
 		super(context);
 		this.game = game;
 		ScrW = x;
 		ScrH = y;
 		flag = true;
-		guan = i;
+		this.guan = guan;
 		isfalse = true;
 		ispause = 0;
 		
@@ -64,8 +64,8 @@ public class Loading extends Surface implements Runnable {
 				"loading/load1.png","loading/load2.png","loading/load3.png","loading/load4.png","loading/load5.png",
 				"loading/load6.png"
 		};
-		for (int i1 = 0; i1 < image.length; i1++) {
-			bmp[i1] = Tools.creatBitmap(image[i1]);
+		for (int i = 0; i < image.length; i++) {
+			bmp[i] = Tools.creatBitmap(image[i]);
 		}
 		
 		bx = 0;
@@ -173,22 +173,22 @@ public class Loading extends Surface implements Runnable {
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0) {
+	public boolean onTouchEvent(MotionEvent event) {
 		return false;
 	}
 
