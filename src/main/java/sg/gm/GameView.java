@@ -239,9 +239,9 @@ public class GameView extends Surface implements LButtonListener, Runnable {
         showstar1 = new int[54];
         for (int i = 0; i < showstar1.length; i++) {
             showstar1[i] = 0;
-            String vlaue = "save" + i;
-            if (sp.getInt(vlaue, -1) != -1) {
-                showstar1[i] = sp.getInt(vlaue, -1);
+            String key = "save" + i;
+            if (sp.getInt(key, -1) != -1) {
+                showstar1[i] = sp.getInt(key, -1);
             }
         }
         int musicIndex = sp.getInt("saveshowpress", -1);
@@ -510,7 +510,7 @@ public class GameView extends Surface implements LButtonListener, Runnable {
                     // then the flag clears.
                     if (isjitter) {
                         canvas.drawBitmap(
-                                rorate(ScrW / BufW, ScrH / BufH, image), 0, -5,
+                                scale(ScrW / BufW, ScrH / BufH, image), 0, -5,
                                 paint);
                         isjitter = false;
                     } else {
@@ -758,7 +758,7 @@ public class GameView extends Surface implements LButtonListener, Runnable {
                         // frames, at 0.2 or below, it hands over to the new badge and numb goes
                         // back to 1.0.
                         if (isrep) {
-                            canvas.drawBitmap(rorate(numb, numb, endxz[replace1]), 440 - rorate(numb, numb, endxz[replace1]).getWidth() / 2, 350 - rorate(numb, numb, endxz[replace1]).getHeight() / 2, paint);
+                            canvas.drawBitmap(scale(numb, numb, endxz[replace1]), 440 - scale(numb, numb, endxz[replace1]).getWidth() / 2, 350 - scale(numb, numb, endxz[replace1]).getHeight() / 2, paint);
                             numb -= 0.1;
                             if (numb <= 0.2) {
                                 numb = 1f;
@@ -770,7 +770,7 @@ public class GameView extends Surface implements LButtonListener, Runnable {
                         // The new badge grows from 0.2 to 1.2 while isab is set, then shrinks back
                         // while isbbb is set and stays at 1.0.
                         if (isplace) {
-                            canvas.drawBitmap(rorate(numbb, numb, endxz[replace2]), 440 - rorate(numbb, numb, endxz[replace2]).getWidth() / 2, 350 - rorate(numbb, numb, endxz[replace2]).getHeight() / 2, paint);
+                            canvas.drawBitmap(scale(numbb, numb, endxz[replace2]), 440 - scale(numbb, numb, endxz[replace2]).getWidth() / 2, 350 - scale(numbb, numb, endxz[replace2]).getHeight() / 2, paint);
                             if (isab) {
                                 numbb += 0.1;
                                 if (numbb >= 1.2) {
@@ -807,9 +807,9 @@ public class GameView extends Surface implements LButtonListener, Runnable {
     }
 
     /**
-     * Returns a filtered copy of bg scaled by x on both axes.
+     * Returns a filtered copy of bg scaled by x across and y down.
      */
-    public Bitmap rorate(double x, double y, Bitmap bg) {
+    public Bitmap scale(double x, double y, Bitmap bg) {
         Matrix m = new Matrix();
         if (bg != null) {
             m.setScale((float) x, (float) y);
@@ -1664,8 +1664,8 @@ public class GameView extends Surface implements LButtonListener, Runnable {
         // Write every stage's stars back under "save" + index, the same keys the constructor
         // reads.
         for (int i = 0; i < showstar1.length; i++) {
-            String vlau = "save" + i;
-            sp.edit().putInt(vlau, showstar1[i]).commit();
+            String key = "save" + i;
+            sp.edit().putInt(key, showstar1[i]).commit();
         }
         int xlevel = 1;
         int xlevelIndex = sp.getInt("savelevel", -1);

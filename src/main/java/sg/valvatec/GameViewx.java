@@ -299,7 +299,7 @@ public class GameViewx extends Surface implements LButtonListener,Runnable{
 					Canvas c = sh.lockCanvas(null);
 					if(c != null){
 						if(isjitter){
-							c.drawBitmap(rorate(ScrW/BufW,ScrH/BufH,image), 0, -5, paint);
+							c.drawBitmap(scale(ScrW/BufW,ScrH/BufH,image), 0, -5, paint);
 							isjitter = false;
 						}
 						else{
@@ -547,11 +547,10 @@ public class GameViewx extends Surface implements LButtonListener,Runnable{
 			}
 		
 		}
-		public Bitmap rorate(double x,double y,Bitmap bg){
-			double angle = x;
+		public Bitmap scale(double x,double y,Bitmap bg){
 			Matrix m = new Matrix();
 			if(bg != null){
-				m.setScale((float)angle,(float)y);
+				m.setScale((float)x,(float)y);
 			}
 			return Bitmap.createBitmap(bg, 0, 0, bg.getWidth(), bg.getHeight(), m, true);
 		}

@@ -166,7 +166,7 @@ public class NpcxManager {
 	/**
 	 * Uniform scale by x, e.g. x=0.5 turns 200x100 into 100x50.
 	 */
-	public Bitmap rorate(double x,Bitmap bg){
+	public Bitmap scale(double x,Bitmap bg){
 		Matrix m=new Matrix();
 		if (bg!=null) {
 			m.setScale((float)x, (float)x);
@@ -177,7 +177,7 @@ public class NpcxManager {
 	 * Rotates by x degrees about the centre; the result takes the rotated bounds, so 90 turns
 	 * 200x100 into 100x200.
 	 */
-	public Bitmap flip(Bitmap bg,int x){
+	public Bitmap rotate(Bitmap bg,int x){
 		Matrix m=new Matrix();
 		if (bg!=null) {
 			m.postRotate(x,bg.getWidth() / 2, bg.getHeight() / 2);

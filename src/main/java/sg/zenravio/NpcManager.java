@@ -348,7 +348,7 @@ public class NpcManager {
 	 * This scales both axes by x. With x = 0.5, a 200 by 100 bitmap becomes 100 by 50. It returns
 	 * a new bitmap and leaves bg unchanged.
 	 */
-	public Bitmap rorate(double x, Bitmap bg) {
+	public Bitmap scale(double x, Bitmap bg) {
 		Matrix m = new Matrix();
 		if (bg != null)
 			m.setScale((float) x, (float) x);
@@ -361,7 +361,7 @@ public class NpcManager {
 	 * This rotates by x degrees about the bitmap centre. The result is the rotated bounds, so 90
 	 * degrees turns a 200 by 100 bitmap into 100 by 200.
 	 */
-	public Bitmap flip(Bitmap bg, int x) {
+	public Bitmap rotate(Bitmap bg, int x) {
 		Matrix m = new Matrix();
 		if (bg != null)
 			m.postRotate(x, bg.getWidth() / 2, bg.getHeight() / 2);
