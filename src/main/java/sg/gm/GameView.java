@@ -225,7 +225,7 @@ public class GameView extends Surface implements LButtonListener, Runnable {
         }
         // xzx must be in 0..14 to index xzNum. Max HP comes from the rank, and k, the current HP,
         // starts full.
-        hp = (float) xzNum[xzx][1];      //英雄的血量
+        hp = xzNum[xzx][1];      //英雄的血量
         k = hp;
 
         bombnumber = 0;
@@ -657,17 +657,15 @@ public class GameView extends Surface implements LButtonListener, Runnable {
                 canvas.drawBitmap(img[8], 472, 10, paint);
                 // Rounds left in the current gun's magazine.
                 Tools.drawNum(canvas, img[0],
-                        new StringBuilder(String.valueOf(plm.sharezd[plm.getnum()]))
-                                .toString(), 505, 15, 10, 0, paint);
+                        String.valueOf(plm.sharezd[plm.getnum()]), 505, 15, 10, 0, paint);
 
                 canvas.drawBitmap(showbomb, 600, 10, paint);
-                Tools.drawNum(canvas, img[0], new StringBuilder(String
-                                .valueOf(bombnumber)).toString(), 640, 15, 10, 0,
+                Tools.drawNum(canvas, img[0], String.valueOf(bombnumber), 640, 15, 10, 0,
                         paint);
 
                 canvas.drawBitmap(img[5], 288, 10, paint);
                 Tools.drawNum(canvas, img[0],
-                        new StringBuilder(String.valueOf(money)).toString(),
+                        String.valueOf(money),
                         328, 15, 10, 0, paint);
 
                 /*
@@ -729,14 +727,14 @@ public class GameView extends Surface implements LButtonListener, Runnable {
                     int hour = time / 60;
 
                     Tools.drawNum(canvas, img[17],
-                            new StringBuilder(String.valueOf(hour)).toString(),
+                            String.valueOf(hour),
                             250, 240, 10, 0, paint);
                     int ffmu = time - hour * 60;
                     Tools.drawNum(canvas, img[17],
-                            new StringBuilder(String.valueOf(ffmu)).toString(),
+                            String.valueOf(ffmu),
                             300, 240, 10, 0, paint);
                     Tools.drawNum(canvas, img[17],
-                            new StringBuilder(String.valueOf(money)).toString(),
+                            String.valueOf(money),
                             250, 290, 10, 0, paint);
 
                     // Stage index, laid out as in moneymax and showstar1.

@@ -116,7 +116,7 @@ public abstract class Npcx {
 		if (ishhp == true) {
 			paint.reset();
 			paint.setAlpha(hhp[hhpnum]);
-			Tools.drawNum(g, hpnum, ("" + jhp), (float) (x + (npcp[0].getWidth() / 2)), hpy, 10, 0, paint);
+			Tools.drawNum(g, hpnum, ("" + jhp), x + npcp[0].getWidth() / 2, hpy, 10, 0, paint);
 			paint.reset();
 		}
 

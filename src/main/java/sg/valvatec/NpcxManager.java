@@ -347,19 +347,18 @@ public class NpcxManager {
 		return false;
 	}
 	/**
-	 * gg 1..7 picks the spawn point and gg 0 spawns nothing. Only the first empty slot is filled.
+	 * point 1..7 picks the spawn point and point 0 spawns nothing. Only the first empty slot is
+	 * filled.
 	 */
-	public void Create(int gg){
+	public void Create(int point){
 		for(int i=0;i<npc.length;i++){
 			if(npc[i]==null){
 				float x=0,y=0;
 				float[] shotx=null,shotw=null;
 				float hiddenx=0,hiddenw=0;
-				int j1 = gg;
-				
-					noGenerate=(j1==0);
+					noGenerate=(point==0);
 					
-					switch (j1) {
+					switch (point) {
 					case 1:
 						x=0;
 						y=80;

@@ -31,7 +31,6 @@ public class DK_UseSqlLite {
 
 	
 	public DK_UseSqlLite(Context context) {
-		super();
 		this.context = context;
 	}
 	
@@ -117,7 +116,7 @@ public class DK_UseSqlLite {
 					new String[] { where });
 			// True only when exactly one row is deleted. With several matches the rows are still
 			// deleted, but the result is false.
-			flag = (count == 1) ? true : false;
+			flag = count == 1;
 		} catch (Exception ex) {
 
 		}
@@ -196,9 +195,8 @@ public class DK_UseSqlLite {
 	 * @return true 成功<br> false 失败
 	 */
 	public boolean DeleteTable(String tableName) {
-		String string = "drop table if exists " + tableName;
 		try {
-			db.execSQL(string);
+			db.execSQL("drop table if exists " + tableName);
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -214,9 +212,8 @@ public class DK_UseSqlLite {
 	 */
 	public boolean ReNameDB(String sourceDBName, String newDBName) {
 		// Renames only this one file. Other files beside it keep their old names.
-		boolean falg = context.getDatabasePath(sourceDBName).renameTo(
+		return context.getDatabasePath(sourceDBName).renameTo(
 				context.getDatabasePath(newDBName));
-		return falg;
 	}
 
 	/**
