@@ -111,8 +111,8 @@ public class Tools {
 			// x and y are already adjusted for the anchor, so clip and draw top-left anchored
 			Tools.clipRect(canvas, x + width * i, y, x + (i + 1) * width, y + bitmap.getHeight(), LEFT | TOP, Region.Op.REPLACE);
 			// The whole strip is shifted left by number*width so that only the wanted cell falls
-			// inside the clip. 0x14 is LEFT|TOP.
-			Tools.drawBitmap(canvas, bitmap, width * i + x - number * width, y, 0x14, paint);
+			// inside the clip.
+			Tools.drawBitmap(canvas, bitmap, width * i + x - number * width, y, LEFT | TOP, paint);
 			canvas.restore();
 		}
 	}

@@ -435,7 +435,7 @@ public void initbitmap(){
 		public void Draw(Canvas g) {
 				paint.reset();
 				// All drawing uses a fixed 800x480 layout, which run scales to the screen.
-				g.clipRect(0, 0, 800, 480, Region.Op.REPLACE);
+				g.clipRect(0, 0, BufW, BufH, Region.Op.REPLACE);
 				// While a billing request is pending (billingIndex not -1), only this overlay is
 				// drawn. Update and onTouchEvent skip all their work in that state.
 				if (ShotActivity.billingIndex!= -1) {		// 订购未完成

@@ -87,7 +87,7 @@ public class Loading extends Surface implements Runnable {
 	@Override
 	public void Draw(Canvas c){
 		paint.setColor(Color.BLACK);
-		c.drawRect(0, 0, 800, 480, paint);
+		c.drawRect(0, 0, BufW, BufH, paint);
 		
 		// A frame without these bitmaps is skipped.
 		if (bmpx[0] == null || bmpx[1] == null) {
@@ -118,7 +118,7 @@ public class Loading extends Surface implements Runnable {
 		
 		paint.setColor(Color.WHITE);
 		paint.setTextSize(20);
-		int xx = (800-d[show]*20)/2;
+		int xx = (BufW-d[show]*20)/2;
 		c.drawText(s[show], xx, 400, paint);
 		paint.reset();
 	}
