@@ -77,12 +77,7 @@ public class HostagesManx {
 	 * Always uses the same start: x 0, y 300, speed 8, flag true; r is not used here.
 	 */
 	public void Rand(){
-		
-		 float x =0;
-		 float arr =300;
-		 float aas =8;
-		 boolean bo =true;
-		create(bmp, bms, x, arr, aas, bo);
+		create(bmp, bms, 0, 300, 8, true);
 	}
 	
 }
