@@ -74,11 +74,11 @@ public abstract class Npc {
     MediaPlayer md;
 
     Bitmap tanhao;//攻击前动画
-    int[] exclaimFrames;//透明度
-    int exclaimFrameIndex;
+    int[] exclaimAlpha;//透明度
+    int exclaimAlphaIndex;
     int Cycletime;//透明度循环次数
-    int[] exclaimAlpha;//攻击前摇帧序号
-    int exclaimIndex;//前摇帧指针
+    int[] exclaimFrames;//攻击前摇帧序号
+    int exclaimFrameIndex;//前摇帧指针
     boolean istanhao;
     boolean isaida;
 
@@ -123,10 +123,10 @@ public abstract class Npc {
             }
             else if(istanhao){// 攻击前绘制
                 paint.reset();
-                paint.setAlpha(exclaimFrames[exclaimFrameIndex]);
+                paint.setAlpha(exclaimAlpha[exclaimAlphaIndex]);
                 canvas.drawBitmap(tanhao, x, y-50, paint);
                 paint.reset();
-                canvas.drawBitmap(shotFrames[exclaimAlpha[exclaimIndex]], x-40, y, paint);
+                canvas.drawBitmap(shotFrames[exclaimFrames[exclaimFrameIndex]], x-40, y, paint);
             }
             else
                 canvas.drawBitmap(shotFrames[numShot], x-40, y, paint);// 绘制攻击动画
@@ -234,24 +234,24 @@ public abstract class Npc {
             //前摇
             if(istanhao){
 
-                // Each pass through exclaimFrames counts one cycle. 5 entries × 3 cycles = 15
+                // Each pass through exclaimAlpha counts one cycle. 5 entries × 3 cycles = 15
                 // ticks before the attack frames begin.
                 if(Cycletime>=3){
                     Cycletime=0;
+                    exclaimAlphaIndex=0;
                     exclaimFrameIndex=0;
-                    exclaimIndex=0;
                     istanhao=false;
                     isaida=true;
                 }
                 else {
+                    exclaimAlphaIndex++;
+                    if (exclaimAlphaIndex == exclaimAlpha.length) {
+                        exclaimAlphaIndex = 0;
+                        Cycletime++;
+                    }
                     exclaimFrameIndex++;
                     if (exclaimFrameIndex == exclaimFrames.length) {
                         exclaimFrameIndex = 0;
-                        Cycletime++;
-                    }
-                    exclaimIndex++;
-                    if (exclaimIndex == exclaimAlpha.length) {
-                        exclaimIndex = 0;
                     }
                 }
             }

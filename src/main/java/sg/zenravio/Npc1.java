@@ -58,13 +58,13 @@ public class Npc1 extends Npc {
         this.isloca=loca;
         this.istanhao = false;
         this.tanhao = tanhao;
-        exclaimFrames=new int[5];
-        for(int i=0;i<exclaimFrames.length;i++)
-            exclaimFrames[i]=225-i*45;
-        exclaimFrameIndex=0;
+        exclaimAlpha=new int[5];
+        for(int i=0;i<exclaimAlpha.length;i++)
+            exclaimAlpha[i]=225-i*45;
+        exclaimAlphaIndex=0;
         Cycletime=0;
-        exclaimAlpha=new int[]{0,1};
-        exclaimIndex=0;
+        exclaimFrames=new int[]{0,1};
+        exclaimFrameIndex=0;
         // Called last because it reads shotx, shotw, hiddenx, hiddenw and vx.
         isProb();
     }

@@ -60,14 +60,14 @@ public class Npc4 extends Npc {
         this.txFrames=txFrames;
         this.istanhao = false;
         this.tanhao = tanhao;
-        exclaimFrames=new int[5];
+        exclaimAlpha=new int[5];
         // Exclamation alpha runs 225, 180, 135, 90, 45.
-        for(int i=0;i<exclaimFrames.length;i++)
-            exclaimFrames[i]=225-i*45;
-        exclaimFrameIndex=0;
+        for(int i=0;i<exclaimAlpha.length;i++)
+            exclaimAlpha[i]=225-i*45;
+        exclaimAlphaIndex=0;
         Cycletime=0;
-        exclaimAlpha=new int[]{0,1};
-        exclaimIndex=0;
+        exclaimFrames=new int[]{0,1};
+        exclaimFrameIndex=0;
 
         // Called last because it reads the target ranges and vx set above.
         isProb();
