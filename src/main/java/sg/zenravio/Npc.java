@@ -45,7 +45,7 @@ public abstract class Npc {
     float hpBarY;//当前血量的Y坐标
     int hpBarSpeed;//移动血量条的速度
     int[] hhp;
-    boolean hpVisible;//攻击完成
+    boolean attackDone;//攻击完成
     /**敌方是否在行走*/
     boolean isWalking;
     private int walkFrame;//行走动画播放
@@ -266,7 +266,7 @@ public abstract class Npc {
                     isShot = false;
                     numShot = 0;
                     isRun = false;
-                    hpVisible = true;
+                    attackDone = true;
                     isaida=false;
                     isProb();
                 }

@@ -36,7 +36,7 @@ public class Npc2 extends Npc {
         this.isLife = true;
         this.isDead = false;
         Probability =0;
-        hpVisible=false;
+        attackDone=false;
         isShot=false;
         numShot=0;
         numXd=0;

@@ -39,7 +39,7 @@ public class Npc4 extends Npc {
         this.isLife = true;
         this.isDead = false;
         Probability =0;
-        hpVisible=false;
+        attackDone=false;
         isShot=false;
         numShot=0;
         numXd=0;

@@ -37,7 +37,7 @@ public class Npc5 extends Npc {
         this.isLife = true;
         this.isDead = false;
         Probability =0;
-        hpVisible=false;
+        attackDone=false;
         isShot=false;
         numShot=0;
         numXd=0;

@@ -382,12 +382,12 @@ public class NpcManager {
 			if (npc[i] != null) {
 				npc[i].upDate();
 
-				// hpVisible is cleared after it is applied, so each finished attack costs the
+				// attackDone is cleared after it is applied, so each finished attack costs the
 				// player attack exactly once.
-				if(npc[i].hpVisible){
+				if(npc[i].attackDone){
 					gm.setbol();
 					gm.dlhp(npc[i].attack);
-					npc[i].hpVisible=false;
+					npc[i].attackDone=false;
 				}
 				
 				// isSlain is cleared whether or not a sound plays. A death sound has a 15%
